@@ -1,0 +1,8 @@
+package com.zalnotec.android.frmwrk;
+
+/** ****************************************************************************
+ * Marker interface for key objects.
+ * **************************************************************************** */
+public interface AppMapKey {
+
+}

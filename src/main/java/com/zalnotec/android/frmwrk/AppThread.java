@@ -1,0 +1,20 @@
+package com.zalnotec.android.frmwrk;
+
+/** ****************************************************************************
+ * Thread with a flag that requests its loop to stop.
+ * **************************************************************************** */
+public class AppThread extends Thread {
+
+	private boolean isStop;
+	
+	
+	public boolean isRequestStop() {
+		return isStop;
+	}
+	
+	
+	public void stopLoop() {
+		isStop = true;
+	}
+	
+}

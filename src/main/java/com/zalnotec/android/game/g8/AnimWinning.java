@@ -1,0 +1,91 @@
+package com.zalnotec.android.game.g8;
+
+import com.zalnotec.android.frmwrk.AppAnimation;
+
+/**
+ * Plays a chime chosen by win size, then blinks until NUMBER_OF_BLINKS full blinks are counted.
+ */
+public class AnimWinning extends AppAnimation {
+    
+    public static final int BLINK_PERIOD = 250;
+    public static final int NUMBER_OF_BLINKS = 5;
+    
+    private ViewG8 view;
+    
+    public boolean isBlink;
+    private int bWinBlinkNumber;
+    
+    public AnimWinning (ViewG8 view) {
+        this.view = view;
+    }
+
+    @Override
+    public synchronized boolean process () {
+        boolean isDraw = false;
+        boolean done = false;
+        if ( !isActive ) {
+            
+            // Start this animation
+            isActive = true;
+            isBlink = true;
+            resetCheckTime();
+            isDraw = true;
+            
+            // Play a chime
+            // The ratio between the amount of the prize and the total bet
+            switch ( (int)(1f * DataG8.stage1.winPoints / view.totalBet) ) {
+                case 0 :
+                    view.sounds.play(1);
+                    break;
+                case 1 :
+                    view.sounds.play(2);
+                    break;
+                case 2 :
+                    view.sounds.play(3);
+                    break;
+                case 3 :
+                    view.sounds.play(4);
+                    break;
+                case 4 :
+                    view.sounds.play(5);
+                    break;
+                case 5 :
+                    view.sounds.play(6);
+                    break;
+                case 6 :
+                    view.sounds.play(7);
+                    break;
+                case 7 :
+                    view.sounds.play(8);
+                    break;
+                case 8 :
+                    view.sounds.play(9);
+                    break;
+                default :
+                    view.sounds.play(10);
+                    break;
+            }
+            
+            
+        } else {
+        
+            // Blink, the animation is done after the given number of blinks
+            if ( checkTime(500) ) {
+                isBlink = !isBlink;
+                isDraw = true;
+            } else if ( checkTime(BLINK_PERIOD) ) {
+                isBlink = !isBlink;
+                isDraw = true;
+                bWinBlinkNumber++;
+                // Two toggles make one blink, so 5 blinks finish on the 10th counted toggle.
+                if ( bWinBlinkNumber == NUMBER_OF_BLINKS*2 ) {
+                    done = true;
+                    isDone = true;
+                }
+            }
+            
+        }
+        return isDraw || done;
+    }
+
+}

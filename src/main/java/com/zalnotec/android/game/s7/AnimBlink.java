@@ -1,0 +1,43 @@
+package com.zalnotec.android.game.s7;
+
+import com.zalnotec.android.frmwrk.AppAnimation;
+
+/**
+ * The Class AnimBlink. It contains method for blinking.
+ */
+public class AnimBlink extends AppAnimation {
+
+    // -------------------------------------------------------------------------
+    // Internal variables
+
+    // Animation
+    public boolean isBlink;
+
+    // -------------------------------------------------------------------------
+    // Methods
+
+    @Override
+    public synchronized boolean process() {
+        boolean isChange = false;
+
+        // Activation needs stage1 status 1.
+        int status = DataS7.stage1.gameStatus;
+
+        // First time activation
+        if (!this.isActive && status == 1) {
+            this.isActive = true;
+            this.isBlink = true;
+            resetCheckTime();
+            isChange = true;
+        } else {
+            // Change period
+            if (checkTime(750L)) {
+                this.isBlink = !this.isBlink;
+                isChange = true;
+            }
+        }
+        return isChange;
+    }
+
+    // -------------------------------------------------------------------------
+}
