@@ -35,25 +35,25 @@ public class GameS7withPBC {
       int totalWin;
       if (out.gameStatus == 1) {
         WinCalc.calcWinCombination(out);
-        if (in.win == TypeWin.NOTHING) {
+        if (out.win == TypeWin.NOTHING) {
           totalWin = 0;
         } else {
           totalWin = out.win.winCoeff * out.betPoints;
         }
         totalBet = out.betPoints; // no accumulated doubles
         // A natural royal flush at bet 1000 returns at once, bypassing payback control.
-        if (totalBet == 1000 && in.win == TypeWin.NATURAL_ROYAL_FLUSH) {
+        if (totalBet == 1000 && out.win == TypeWin.NATURAL_ROYAL_FLUSH) {
           // natural royal flush == Jackpot / nothing to do
           return out;
         }
       } else if (out.gameStatus == 3) {
         totalBet = out.betPoints;
-        if (in.win == TypeWin.NOTHING) {
+        if (out.win == TypeWin.NOTHING) {
           totalWin = 0;
         } else {
           totalWin = out.win.winCoeff * out.betPoints;
         }
-        if (totalBet == 1000 && in.win == TypeWin.NATURAL_ROYAL_FLUSH) {
+        if (totalBet == 1000 && out.win == TypeWin.NATURAL_ROYAL_FLUSH) {
           // natural royal flush at the maximum bet pays the jackpot
           totalWin = Data.getJackpot();
         }

@@ -12,7 +12,7 @@ public class DealDrawTest {
 
         DealDrawState dds = new DealDrawState();
         dds.betPoints = 100;
-        dds.gameStatus = TypeGameStatus.ROUND_1;
+        dds.gameStatus = TypeGameStatus.INITIAL;
 
         DealDraw.process(dds);
 

@@ -11,16 +11,16 @@ public class WinCalc {
 
     private static List<char[]> straight = new ArrayList<char[]>(11);
     static {
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
-        straight.add(new char[] { });
+        straight.add(new char[] { '#', 'J', 'Q', 'K', 'A' });
+        straight.add(new char[] { '9', '#', 'J', 'Q', 'K' });
+        straight.add(new char[] { '8', '9', '#', 'J', 'Q' });
+        straight.add(new char[] { '7', '8', '9', '#', 'J' });
+        straight.add(new char[] { '6', '7', '8', '9', '#' });
+        straight.add(new char[] { '5', '6', '7', '8', '9' });
+        straight.add(new char[] { '4', '5', '6', '7', '8' });
+        straight.add(new char[] { '3', '4', '5', '6', '7' });
+        straight.add(new char[] { '2', '3', '4', '5', '6' });
+        straight.add(new char[] { 'A', '2', '3', '4', '5' });
     }
 
     private static int[] checkStraightCards(TypeCard[] refCards, boolean royal) {
