@@ -30,7 +30,7 @@ public class FreeCreditIntent extends BroadcastReceiver {
   
     /**
      * Compares the package of the top activity of the first running task with this app's package,
-     * ignoring case.
+     * ignoring case. No running task means the app is not running.
      */
     private boolean isAppRunning(Context context) {
      
@@ -38,7 +38,7 @@ public class FreeCreditIntent extends BroadcastReceiver {
         
         List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(Integer.MAX_VALUE);
         
-        return (services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(context.getPackageName().toString()));
+        return !services.isEmpty() && (services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(context.getPackageName().toString()));
     }
 
     @Override
