@@ -1,0 +1,146 @@
+package com.zalnotec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalnotec.android.frmwrk.AppView;
+import com.zalnotec.android.frmwrk.BaseActivity;
+import com.zalnotec.android.main.MainActivity;
+import com.zalnotec.android.menu.MenuModel;
+import com.zalnotec.android.menu.ViewMenu;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test host for the app: runs MainActivity through its real lifecycle, lets real time pass on the
+ * main looper and draws the screen each frame, as a device does, so the app's refresh thread and
+ * posted work run.
+ */
+public class AppHost {
+  public final ActivityController<MainActivity> controller;
+  public boolean inFront = true;
+  /** The view that onCreate showed. */
+  public final AppView firstView;
+
+  public AppHost() {
+    try {
+      // a new process starts without the menu view of an earlier activity
+      java.lang.reflect.Field instance = ViewMenu.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    controller = Robolectric.buildActivity(MainActivity.class).create();
+    firstView = view();
+    controller.start().postCreate(null).resume().visible();
+  }
+
+  public MainActivity activity() {
+    return controller.get();
+  }
+
+  public AppView view() {
+    return BaseActivity.activity.getCurrentView();
+  }
+
+  /** Lets ms of real time pass: the main looper runs its work and the screen is drawn each frame. */
+  public void pump(long ms) {
+    long end = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < end) {
+      SystemClock.sleep(16);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      View decor = activity().getWindow().getDecorView();
+      if (inFront && decor.getWidth() > 0) {
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+      }
+      frame();
+    }
+  }
+
+  /** Called after each frame. */
+  protected void frame() {
+  }
+
+  /** Pumps until the current view is of the given class; false after ms. */
+  public boolean waitFor(Class<?> viewClass, long ms) {
+    long end = System.currentTimeMillis() + ms;
+    while (!viewClass.isInstance(view()) && System.currentTimeMillis() < end) {
+      pump(50);
+    }
+    return viewClass.isInstance(view());
+  }
+
+  public ListView menu() {
+    return activity().findViewById(R.id.list);
+  }
+
+  public List<String> menuLabels() {
+    List<String> labels = new ArrayList<>();
+    ListView list = menu();
+    for (int i = 0; list != null && i < list.getCount(); i++) {
+      labels.add(((MenuModel) list.getItemAtPosition(i)).getLabel());
+    }
+    return labels;
+  }
+
+  /** Clicks the menu item with this label; false when the menu has none. */
+  public boolean item(String label) {
+    int i = menuLabels().indexOf(label);
+    if (i >= 0) {
+      ListView list = menu();
+      list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+    return i >= 0;
+  }
+
+  /** Presses and releases at screen pixel x, y. */
+  public void tap(float x, float y) {
+    View decor = activity().getWindow().getDecorView();
+    long t = SystemClock.uptimeMillis();
+    decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    pump(80);
+    decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+    pump(100);
+  }
+
+  /** The text of the dialog on screen, or null. */
+  public static String dialog() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? shadowOf((AlertDialog) dialog).getMessage().toString() : null;
+  }
+
+  public void home() {
+    controller.pause().stop();
+    inFront = false;
+  }
+
+  /** Ends the activity, as the system does: its refresh thread stops. */
+  public void close() {
+    if (activity().isFinishing()) {
+      // ended by BaseActivity.shutdown, which destroys it itself
+      activity().stopLoops();
+      return;
+    }
+    if (inFront) {
+      home();
+    }
+    controller.destroy();
+    pump(150);
+  }
+}
