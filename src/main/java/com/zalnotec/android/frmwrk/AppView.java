@@ -152,7 +152,7 @@ abstract public class AppView extends View {
 	 * draws black background on start animation and after rotated
 	 * *************************************************************************** */
 	private void onDrawBackgroundOnly(Canvas canvas) {
-		UtilView.calcGraphicsSizes(activity, -1, 1, AppView.class.getName() + "/onDrawBackgroundOnly");
+		UtilView.calcGraphicsSizes(activity, -1, UtilView.panelMode, AppView.class.getName() + "/onDrawBackgroundOnly");
 		canvas.drawColor(Color.BLACK);
 	}
 
