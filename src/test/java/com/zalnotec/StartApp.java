@@ -159,7 +159,7 @@ public class StartApp {
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
       lastDialog = dialog;
-      System.out.println("[dialog] " + AppHost.dialog());
+      System.out.println("[dialog] " + AppHost.dialog().replace('\n', ' '));
     }
     Toast toast = ShadowToast.getLatestToast();
     if (toast != null && toast != lastToast) {
