@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test host for the app: runs MainActivity through its real lifecycle, lets real time pass on the
@@ -84,6 +85,17 @@ public class AppHost {
       pump(50);
     }
     return viewClass.isInstance(view());
+  }
+
+  /** Pumps until done holds; fails after ms. */
+  public void until(long ms, BooleanSupplier done) {
+    long end = System.currentTimeMillis() + ms;
+    while (!done.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out");
+      }
+      pump(50);
+    }
   }
 
   public ListView menu() {

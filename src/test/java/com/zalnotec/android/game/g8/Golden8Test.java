@@ -59,15 +59,9 @@ public class Golden8Test {
     return (ViewG8) host.view();
   }
 
-  private void until(BooleanSupplier condition) {
-    for (long end = System.currentTimeMillis() + 8000; !condition.getAsBoolean(); host.pump(50)) {
-      assertTrue(System.currentTimeMillis() < end);
-    }
-  }
-
   /** Taps until done holds: a tap that the banner's re-layout cancels is lost, as on a device. */
   private void tap(int x, int y, BooleanSupplier done) {
-    until(() -> {
+    host.until(8000, () -> {
       host.tap(x, y);
       return done.getAsBoolean();
     });
@@ -76,7 +70,7 @@ public class Golden8Test {
   /** Spins and returns the stored matrix read as SpinCalc reads it, with the bets of the spin. */
   private SpinCalc spin(ViewG8 g8) {
     tap(373, 612, () -> g8.isLockButtons);
-    until(() -> g8.timeline.animRotate.isDone);
+    host.until(8000, () -> g8.timeline.animRotate.isDone);
     return new SpinCalc(Arrays.copyOf(DataG8.stage1.refGameState, 9), g8.refBets);
   }
 
@@ -146,7 +140,7 @@ public class Golden8Test {
   public void bannerIsPlacedOverGolden8() {
     ViewG8 g8 = open(null, null);
     View decor = host.activity().getWindow().getDecorView();
-    until(() -> find(decor) != null);
+    host.until(8000, () -> find(decor) != null);
     host.pump(200);
     AdView ad = find(decor);
     assertTrue(g8.isBanner);

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 /**
@@ -72,20 +71,12 @@ public class Striking7Test {
 
   /** Pumps until the cards are shown with one of these statuses. */
   private void until(long ms, int... statuses) {
-    await(ms, () -> view.timeline.animAddCards.isDone && IntStream.of(statuses).anyMatch(s -> s == DataS7.stage1.gameStatus));
-  }
-
-  private void await(long ms, BooleanSupplier done) {
-    long end = System.currentTimeMillis() + ms;
-    while (!done.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      host.pump(50);
-    }
+    host.until(ms, () -> view.timeline.animAddCards.isDone && IntStream.of(statuses).anyMatch(s -> s == DataS7.stage1.gameStatus));
   }
 
   /** Waits for the win label to enable the popup, opens it with DEAL/DRAW and taps a popup button. */
   private void popup(int[] button, int status) {
-    await(4500, () -> view.timeline.animLabel.isPopupEnabled);
+    host.until(4500, () -> view.timeline.animLabel.isPopupEnabled);
     tap(DEAL);
     assertTrue(view.isShowPopup);
     tap(button);
