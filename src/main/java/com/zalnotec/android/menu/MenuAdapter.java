@@ -23,28 +23,10 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
   }
   
   @Override
-  public int getViewTypeCount() {
-    return 2;
-  }
-  
-  @Override
-  public int getItemViewType(int position) {
-    return getItem(position).getId() == null ? 0 : 1;
-  }
-  
-  @Override
-  public boolean isEnabled(int position) {
-    return getItem(position).getId() != null;
-  }
-  
-  @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     MenuModel model = getItem(position);
     boolean isTitle = model.getId() == null;
-    View row = convertView;
-    if (row == null) {
-      row = LayoutInflater.from(getContext()).inflate(isTitle ? R.layout.menu_title : R.layout.menu_item, parent, false);
-    }
+    View row = LayoutInflater.from(getContext()).inflate(isTitle ? R.layout.menu_title : R.layout.menu_item, parent, false);
     ((TextView) row.findViewById(R.id.label)).setText(model.getLabel());
     if (!isTitle) {
       ((ImageView) row.findViewById(R.id.icon)).setImageResource(model.getIcon());
