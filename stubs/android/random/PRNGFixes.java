@@ -1,3 +1,4 @@
+// Stand-in for the public SecureRandom fix for Android 4.1 to 4.3 that the app calls as PRNGFixes.apply().
 package android.random;
 
 import android.os.Build;
