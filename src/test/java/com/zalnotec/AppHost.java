@@ -2,6 +2,7 @@ package com.zalnotec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +37,10 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
   public final ActivityController<MainActivity> controller;
   public boolean inFront = true;
-  /** The view that onCreate showed. */
-  public final AppView firstView;
+  /** The screen each frame is drawn on. */
+  private Bitmap frame;
+  /** When garbage was last collected. */
+  private long collected = System.currentTimeMillis();
 
   public AppHost() {
     try {
@@ -47,9 +51,10 @@ public class AppHost {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
-    controller = Robolectric.buildActivity(MainActivity.class).create();
-    firstView = view();
-    controller.start().postCreate(null).resume().visible();
+    // the first activity shown in a process pays a one-time setup of some seconds: a plain one takes
+    // it, so that the app's splash, whose time runs from onCreate, is on screen as on a device
+    Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
   }
 
   public MainActivity activity() {
@@ -68,9 +73,18 @@ public class AppHost {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       View decor = activity().getWindow().getDecorView();
       if (inFront && decor.getWidth() > 0) {
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+          frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
       }
       frame();
+      // a device collects garbage as native memory (bitmaps, canvases) grows; this JVM only sees its
+      // heap, so the host collects every few seconds, or the native memory runs away
+      if (System.currentTimeMillis() - collected > 5000) {
+        System.gc();
+        collected = System.currentTimeMillis();
+      }
     }
   }
 
@@ -121,14 +135,40 @@ public class AppHost {
     return i >= 0;
   }
 
-  /** Presses and releases at screen pixel x, y. */
+  /**
+   * Presses and releases at screen pixel x, y, 80 ms apart by their event times. Nothing runs between
+   * the two, so no re-layout (the banner's, say) can cancel the press.
+   */
   public void tap(float x, float y) {
     View decor = activity().getWindow().getDecorView();
     long t = SystemClock.uptimeMillis();
     decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    pump(80);
     decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-    pump(100);
+    pump(180);
+  }
+
+  /** Thrown in place of System.exit while exits are caught. */
+  public static class Exit extends SecurityException {
+    public final int status;
+
+    Exit(int status) {
+      super("exit " + status);
+      this.status = status;
+    }
+  }
+
+  /** From now on System.exit throws Exit instead of ending the JVM (on), or ends it again (off). */
+  public static void catchExit(boolean on) {
+    System.setSecurityManager(on ? new SecurityManager() {
+      @Override
+      public void checkPermission(Permission perm) {
+      }
+
+      @Override
+      public void checkExit(int status) {
+        throw new Exit(status);
+      }
+    } : null);
   }
 
   /** The text of the dialog on screen, or null. */

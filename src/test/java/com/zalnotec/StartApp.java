@@ -57,14 +57,22 @@ public class StartApp {
         report();
       }
     };
-    for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath())) {
-      String[] w = line.trim().split("\\s+", 2);
-      if (w[0].isEmpty() || w[0].startsWith("#")) {
-        continue;
+    // the app ends itself through System.exit (Quit game, back on the menu): the steps stop there
+    AppHost.catchExit(true);
+    try {
+      for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath())) {
+        String[] w = line.trim().split("\\s+", 2);
+        if (w[0].isEmpty() || w[0].startsWith("#")) {
+          continue;
+        }
+        System.out.println(">> " + line.trim());
+        step(w[0], w.length > 1 ? w[1] : "");
+        host.pump(100);
       }
-      System.out.println(">> " + line.trim());
-      step(w[0], w.length > 1 ? w[1] : "");
-      host.pump(100);
+    } catch (AppHost.Exit e) {
+      System.out.println("[app ended] " + e.status);
+    } finally {
+      AppHost.catchExit(false);
     }
     host.close();
   }

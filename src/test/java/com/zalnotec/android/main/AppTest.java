@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.security.Permission;
 import java.util.Arrays;
 
 /**
@@ -39,7 +38,9 @@ public class AppTest {
   }
 
   private AppHost startAtMenu() {
-    host = new AppHost();
+    if (host == null) {
+      host = new AppHost();
+    }
     assertTrue(host.waitFor(ViewMenu.class, 8000));
     host.pump(200);
     return host;
@@ -48,9 +49,11 @@ public class AppTest {
   @Test
   public void startShowsMenuAfterSplashWithAlarmAndBanner() {
     long start = System.currentTimeMillis();
+    host = new AppHost();
+    host.pump(20);
+    // the splash is on screen first, for 2.5 s before the menu
+    assertTrue(host.view() instanceof StartSplash);
     startAtMenu();
-    assertTrue(host.firstView instanceof StartSplash);
-    // the splash stands for 2.5 s before the menu
     assertTrue(System.currentTimeMillis() - start >= 2500);
     assertEquals(Arrays.asList("ZALNOTEC", "Golden8", "Striking7", "Sound off", "About", "Quit game"), host.menuLabels());
     AlarmManager alarms = (AlarmManager) host.activity().getSystemService(Context.ALARM_SERVICE);
@@ -77,24 +80,14 @@ public class AppTest {
   @Test
   public void quitEndsTheProcess() {
     startAtMenu();
-    SecurityManager noExit = new SecurityManager() {
-      @Override
-      public void checkPermission(Permission perm) {
-      }
-
-      @Override
-      public void checkExit(int status) {
-        throw new SecurityException("exit " + status);
-      }
-    };
-    System.setSecurityManager(noExit);
+    AppHost.catchExit(true);
     try {
       host.item("Quit game");
       fail("Quit game did not end the process");
-    } catch (SecurityException e) {
-      assertEquals("exit 0", e.getMessage());
+    } catch (AppHost.Exit e) {
+      assertEquals(0, e.status);
     } finally {
-      System.setSecurityManager(null);
+      AppHost.catchExit(false);
     }
     assertTrue(host.activity().isFinishing());
   }

@@ -46,20 +46,14 @@ public class PersistenceTest {
     host = new AppHost();
     open("Golden8", ViewG8.class);
     ViewG8 g8 = (ViewG8) host.view();
-    host.until(8000, () -> {
-      host.tap(373, 612); // SPIN, again if the banner's re-layout cancelled the tap
-      return g8.isLockButtons;
-    });
+    host.tap(373, 612); // SPIN
+    assertTrue(g8.isLockButtons);
     host.until(8000, () -> g8.timeline.animRotate.isDone);
     int[] spin = DataG8.stage1.refGameState.clone(), bets = DataG8.stage1.refBets.clone();
     host.tap(80, 612);
     open("Striking7", ViewS7.class);
-    host.until(8000, () -> {
-      if (DataS7.stage1.gameStatus == TypeGameStatus.INITIAL) {
-        host.tap(200, 594); // DEAL
-      }
-      return DataS7.stage1.gameStatus == TypeGameStatus.ROUND_1;
-    });
+    host.tap(200, 594); // DEAL
+    host.until(8000, () -> DataS7.stage1.gameStatus == TypeGameStatus.ROUND_1);
     int[] cards = DataS7.stage1.refGameState.clone();
     int balance = Data.getBalance(), jackpot = Data.getJackpot();
     Data.loadPbcStatistics();

@@ -59,12 +59,10 @@ public class Golden8Test {
     return (ViewG8) host.view();
   }
 
-  /** Taps until done holds: a tap that the banner's re-layout cancels is lost, as on a device. */
+  /** Taps and checks what the tap did. */
   private void tap(int x, int y, BooleanSupplier done) {
-    host.until(8000, () -> {
-      host.tap(x, y);
-      return done.getAsBoolean();
-    });
+    host.tap(x, y);
+    assertTrue(done.getAsBoolean());
   }
 
   /** Spins and returns the stored matrix read as SpinCalc reads it, with the bets of the spin. */
@@ -78,7 +76,6 @@ public class Golden8Test {
   public void paidSpinPaysThePaylinesShownAndExitReturnsToMenu() {
     ViewG8 g8 = open(null, null);
     tap(263, 355, () -> g8.isShowPayouts);
-    // the "tap to return" line: while the payouts geometry is rebuilt, a tap on the reels can hit them again
     tap(240, 577, () -> !g8.isShowPayouts);
     for (int bet : new int[] {150, 0, 50}) {
       tap(37, 355, () -> g8.refBets[0] == bet);
@@ -91,7 +88,7 @@ public class Golden8Test {
     assertEquals((calc.isJackpot() ? 500000 : jackpot) + 7, Data.getJackpot());
     assertEquals(calc.isBonus() ? 1 : 0, DataG8.stage1.bonusSymbols);
     assertArrayEquals(g8.refBets, DataG8.stage1.refBets);
-    tap(80, 612, () -> host.waitFor(ViewMenu.class, 500));
+    tap(80, 612, () -> host.waitFor(ViewMenu.class, 1000));
   }
 
   @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 
 import com.zalnotec.AppHost;
 import com.zalnotec.android.frmwrk.ZalnotecDialog;
@@ -37,7 +36,6 @@ public class Striking7Test {
   private static final int[] BET = {115, 499}, DEAL = {200, 594}, EXIT = {45, 596}, DOUBLE = {334, 434}, COLLECT = {334, 503};
   private AppHost host;
   private ViewS7 view;
-  private boolean cancelled;
 
   @After
   public void close() {
@@ -55,18 +53,10 @@ public class Striking7Test {
     }
     assertTrue(host.item("Striking7") && host.waitFor(ViewS7.class, 5000));
     view = (ViewS7) host.view();
-    view.setOnTouchListener((v, e) -> {
-      cancelled |= e.getAction() == MotionEvent.ACTION_CANCEL;
-      return false;
-    });
   }
 
-  /** Taps again when the banner's setContentView cancelled the touch, as a player would. */
   private void tap(int... xy) {
-    for (int i = 0; i < 3 && (i == 0 || cancelled && host.view() == view); i++) {
-      cancelled = false;
-      host.tap(xy[0], xy[1]);
-    }
+    host.tap(xy[0], xy[1]);
   }
 
   /** Pumps until the cards are shown with one of these statuses. */
