@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
 import com.zalnotec.android.frmwrk.AppView;
@@ -54,7 +55,19 @@ public class AppHost {
     // the first activity shown in a process pays a one-time setup of some seconds: a plain one takes
     // it, so that the app's splash, whose time runs from onCreate, is on screen as on a device
     Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
-    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+    // Robolectric's own traversals draw no views: the host draws the first frame as the window is laid
+    // out. Until a view is drawn the app keeps asking for a redraw, and visible() would wait for that.
+    View decor = activity().getWindow().getDecorView();
+    decor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+      @Override
+      public boolean onPreDraw() {
+        decor.getViewTreeObserver().removeOnPreDrawListener(this);
+        draw();
+        return true;
+      }
+    });
+    controller.visible();
   }
 
   public MainActivity activity() {
@@ -71,13 +84,7 @@ public class AppHost {
     while (System.currentTimeMillis() < end) {
       SystemClock.sleep(16);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-      View decor = activity().getWindow().getDecorView();
-      if (inFront && decor.getWidth() > 0) {
-        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
-          frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        }
-        decor.draw(new Canvas(frame));
-      }
+      draw();
       frame();
       // a device collects garbage as native memory (bitmaps, canvases) grows; this JVM only sees its
       // heap, so the host collects every few seconds, or the native memory runs away
@@ -85,6 +92,17 @@ public class AppHost {
         System.gc();
         collected = System.currentTimeMillis();
       }
+    }
+  }
+
+  /** Draws the screen, as the device's renderer does. */
+  private void draw() {
+    View decor = activity().getWindow().getDecorView();
+    if (inFront && decor.getWidth() > 0) {
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
     }
   }
 
