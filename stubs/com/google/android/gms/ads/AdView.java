@@ -52,6 +52,11 @@ public class AdView extends View {
         invalidate();
     }
 
+    public void destroy() {
+
+        isLoaded = false;
+    }
+
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         float density = getResources().getDisplayMetrics().density;

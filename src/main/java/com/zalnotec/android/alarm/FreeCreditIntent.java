@@ -50,7 +50,7 @@ public class FreeCreditIntent extends BroadcastReceiver {
         // app is in front or not.
         final int newBalance = Data.updateBalanceDepositByFreeCreditService(context);
 
-        if(isAppRunning(context)) {
+        if(newBalance > -1 && isAppRunning(context)) {
             
             // application is running: just show toast message
             CharSequence cs = "You received virtual money.";
@@ -59,8 +59,9 @@ public class FreeCreditIntent extends BroadcastReceiver {
 
         } else {
             
-            // application is not running: show a notification with the new balance,
-            // the application is launched only when the notification is clicked
+            // application is not running, or nothing was credited: when credited, show a
+            // notification with the new balance; the application is launched only when the
+            // notification is clicked
 
             if(newBalance > -1) {
                 

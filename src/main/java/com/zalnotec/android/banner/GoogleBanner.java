@@ -63,6 +63,14 @@ public class GoogleBanner extends CheckTime {
 
                 try {
 
+                    // The views that these replace are destroyed, so their loading stops.
+                    if(adViewWithLargeBanner != null) {
+                        adViewWithLargeBanner.destroy();
+                    }
+                    if(adViewWithBanner != null) {
+                        adViewWithBanner.destroy();
+                    }
+
                     // Both sizes are loaded together, so Banner can alternate between them without
                     // a new request.
                     adViewWithLargeBanner = new AdView(activity);

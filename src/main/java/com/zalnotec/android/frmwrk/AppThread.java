@@ -5,7 +5,7 @@ package com.zalnotec.android.frmwrk;
  * **************************************************************************** */
 public class AppThread extends Thread {
 
-	private boolean isStop;
+	private volatile boolean isStop;
 	
 	
 	public boolean isRequestStop() {

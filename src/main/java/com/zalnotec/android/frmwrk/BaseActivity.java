@@ -101,7 +101,8 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
   public abstract void onApplicationStartOrResume();
   public abstract void onApplicationStopOrPause();
   /**
-   * Only clears the flag: the thread returns at the top of its next pass and is not joined.
+   * Only clears the flag: the thread returns at the top of its next pass and is not joined. A
+   * thread that a later startLoops replaced returns there too.
    */
   public void stopLoops() {
     synchronized (MONITOR_LOOPS) {
@@ -129,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
     try {
       while (true) {
         synchronized (MONITOR_LOOPS) {
-          if (disableLoop)
+          if (disableLoop || threadInstance != Thread.currentThread())
             return;
         }
         long period = System.currentTimeMillis() - timeLoop;

@@ -96,14 +96,14 @@ public class HelpDraw {
     float bR = UtilView.borderSize$ + UtilView.borderSize$ * extraSpaceFromRightBottom;
     float bB = UtilView.borderSize$ + UtilView.borderSize$ * extraSpaceFromRightBottom;
     if (mx == -1) {
-      bL -= bR;
+      bL += bR;
       bR = 0;
     } else if (mx == 1) {
       bR += bL;
       bL = 0;
     }
     if (my == -1) {
-      bT -= bB;
+      bT += bB;
       bB = 0;
     } else if (my == 1) {
       bB += bT;

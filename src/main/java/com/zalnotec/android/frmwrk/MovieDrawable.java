@@ -43,10 +43,9 @@ public class MovieDrawable extends Drawable implements Runnable {
       // Loops by wrapping at duration. A zero duration wraps at 100 ms instead of dividing by
       // zero.
       movie.setTime((int) ((now-movieStart) % (duration == 0 ? REFRESH_RATE_MILLIS : duration)));
-      // The bitmap is drawn before the new frame is rendered into it, so the screen shows the
-      // frame from the previous draw.
-      canvas.drawBitmap(tmpBitmap, 0, 0, PAINT_MODE);
+      // The current frame is rendered into the bitmap, then the bitmap is drawn.
       movie.draw(tmpCanvas, 0f, 0f);
+      canvas.drawBitmap(tmpBitmap, 0, 0, PAINT_MODE);
       // Next frame on the next 100 ms boundary, e.g. now 1234 schedules 1300.
       scheduleSelf(this, now + REFRESH_RATE_MILLIS - now % REFRESH_RATE_MILLIS);
     }

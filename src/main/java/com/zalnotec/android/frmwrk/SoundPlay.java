@@ -22,6 +22,7 @@ public class SoundPlay {
             afd = applContext.getAssets().openFd(audioResource);
             // Loading is asynchronous, so a play() right after construction may stay silent.
             id = soundPool.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             Tracer.errorWithExit("SoundPlay - loadOne", e);
         }
@@ -29,6 +30,7 @@ public class SoundPlay {
 
     public void cleanResources() {
         // A later play() then hits a null pool; the exception is caught and logged.
+        soundPool.release();
         soundPool = null;
     }
     

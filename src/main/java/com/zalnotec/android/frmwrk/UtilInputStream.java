@@ -16,14 +16,11 @@ public class UtilInputStream {
             int n;
             boolean eos = false;
             while (!eos) {
-                // A read shorter than available() throws, which yields an empty array rather than
-                // partial data.
+                // A read may return fewer bytes than available() reported; only those are kept.
                 while ((n = inStream.available()) > 0) {
                     byte[] buffer = new byte[n];
-                    if (n != inStream.read(buffer)) {
-                        throw new IllegalStateException("read != available");
-                    }
-                    outStream.write(buffer);
+                    n = inStream.read(buffer);
+                    outStream.write(buffer, 0, n);
                     size += n;
                 }
                 // The blocking single-byte read tells a momentarily empty stream from its end
@@ -39,7 +36,7 @@ public class UtilInputStream {
             bytes = outStream.toByteArray();
             outStream.close();
         } catch (Exception e) {
-            Tracer.error("Read InputStream to bytes.");
+            Tracer.error("Read InputStream to bytes.", e);
             bytes = new byte[0];
         }        
         return bytes;

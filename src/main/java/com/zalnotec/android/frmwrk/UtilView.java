@@ -918,7 +918,7 @@ public class UtilView {
     	p.setColor(colAnyColor);
     	// The frame is padded by borderSize2$ on every side of the text box.
     	p.setStyle(Paint.Style.STROKE);
-    	p.setStrokeWidth(STROKE_WIDTH);
+    	p.setStrokeWidth(strokeWidth$);
     	canvas.drawRect(cx - borderSize2$, cy - borderSize2$, 
     			cx + msgw + borderSize2$, cy + msgh + borderSize2$, p);
     	// Width 0 draws a hairline, and the text below inherits the stroke style.

@@ -25,8 +25,14 @@ public class ZalnotecDialog extends DialogFragment {
     public static final CharSequence OK = "OK";
     private String message;
 
+    /**
+     * Also kept in the arguments, so a dialog that the system rebuilds shows the same message.
+     */
     public void setMessage(String message) {
         this.message= message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
     
     /**
@@ -53,6 +59,7 @@ public class ZalnotecDialog extends DialogFragment {
 
      @Override
      public Dialog onCreateDialog(Bundle savedInstanceState) {
+         message = getArguments().getString("message");
          AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
          builder.setMessage(TITLE + message)
                 .setNeutralButton(OK, new DialogInterface.OnClickListener() {

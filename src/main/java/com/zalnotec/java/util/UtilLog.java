@@ -49,13 +49,15 @@ public class UtilLog {
     	if(LOG || null != t){
 	        StringBuilder sb = new StringBuilder();
 	        if (ZalnotecSystemConfig.JAVA_PACKAGE_LOG_FOR_ANDROID) {
-	            sb.append("[");
-	            if(classPoint instanceof Class){
-	                sb.append(((Class)classPoint).getSimpleName());
-	            }else{
-	            	sb.append(classPoint.getClass().getSimpleName());
+	            if (null != classPoint) {
+	                sb.append("[");
+	                if(classPoint instanceof Class){
+	                    sb.append(((Class)classPoint).getSimpleName());
+	                }else{
+	                	sb.append(classPoint.getClass().getSimpleName());
+	                }
+	                sb.append("] ");
 	            }
-	            sb.append("] ");
 	        } else {
 	            // A new formatter on each call, since SimpleDateFormat is not thread-safe and must
 	            // not be shared.

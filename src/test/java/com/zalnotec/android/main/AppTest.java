@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.zalnotec.AppHost;
 import com.zalnotec.android.billing.ZalnotecBilling;
+import com.zalnotec.android.frmwrk.BaseActivity;
 import com.zalnotec.android.menu.ViewMenu;
 
 import org.junit.After;
@@ -90,6 +91,16 @@ public class AppTest {
       AppHost.catchExit(false);
     }
     assertTrue(host.activity().isFinishing());
+  }
+
+  @Test
+  public void pauseAndResumeKeepOneRefreshLoop() {
+    startAtMenu().controller.pause().resume();
+    host.pump(300);
+    long loops = Thread.getAllStackTraces().entrySet().stream()
+        .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(BaseActivity.class.getName()) && f.getMethodName().equals("run")))
+        .count();
+    assertEquals(1, loops);
   }
 
   @Test
