@@ -151,7 +151,7 @@ public class DataG8 extends Data {
                         int[] spinBets = (stage1.isBonusSpin) ? stage1.refBets : bets;
                         
                         // 4) Do spin
-                        int[] matrix = GameG8withPBC.startSpin(bets, isBonusSpin);
+                        int[] matrix = GameG8withPBC.startSpin(spinBets, isBonusSpin);
                         
                         // 5) Answer analysis
                         SpinCalc spinCalc = new SpinCalc(matrix, spinBets);

@@ -24,7 +24,7 @@ public class ResourcesG8 {
      * Cleared at the start of every preparation. It becomes true only after all map entries are
      * filled.
      */
-    public static boolean isPrepared;
+    public static volatile boolean isPrepared;
 
     /**
      * Returns at once with isPrepared false. The work runs on a new thread.

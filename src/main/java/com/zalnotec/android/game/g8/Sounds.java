@@ -63,6 +63,7 @@ public class Sounds {
     }
 
     public void cleanResources() {
+        soundPool.release();
         soundPool = null;
     }
 
@@ -74,6 +75,7 @@ public class Sounds {
         try {
             AssetFileDescriptor fd = context.getAssets().openFd(path);
             sounds[num] = soundPool.load(fd, 1);
+            fd.close();
         } catch (IOException e) {
             Tracer.errorWithExit("Sounds G8 - loadOne", e);
         }

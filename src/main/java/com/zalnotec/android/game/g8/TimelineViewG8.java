@@ -75,7 +75,9 @@ public class TimelineViewG8 extends AppTimeline {
     		}
     		if (animPause.isDone && !animJackpotSplash.isDone) {
     			if (DataG8.stage1.isJackpot) { 
-    			    animJackpotSplash.process();
+    			    if (animJackpotSplash.process()) {
+    			        isDirty = true;
+    			    }
                 }
     			else {
                     animJackpotSplash.isDone = true;

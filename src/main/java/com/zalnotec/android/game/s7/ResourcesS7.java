@@ -17,7 +17,7 @@ public class ResourcesS7{
 	 * rect and touch area of that pass has been stored.
 	 */
 	public static Object MONITOR = new Object();
-	public static boolean isPrepared;
+	public static volatile boolean isPrepared;
 	
 	/**
 	 * Clears isPrepared before starting the thread, so a caller that polls right after this

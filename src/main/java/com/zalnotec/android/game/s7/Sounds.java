@@ -33,6 +33,7 @@ public class Sounds {
 	}
 	
 	public void cleanResources(){		
+		soundPool.release();
 		soundPool = null;		
 	}
 	
@@ -41,6 +42,7 @@ public class Sounds {
 		try {
 			afd = context.getAssets().openFd(file);
 			sounds[soundID] = soundPool.load(afd, 1);
+			afd.close();
 		} catch (IOException e) {
 			Tracer.errorWithExit("Sounds S7 - loadOne", e);
 		}

@@ -256,7 +256,6 @@ public class ViewS7 extends AppView {
 			} else {
 				lastTouchName = "exit";
 			}
-			ViewMenu.setupMenu();
 		} else 
 		//no touch
 		if (isLockButtons) {

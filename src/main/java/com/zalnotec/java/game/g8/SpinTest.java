@@ -213,7 +213,7 @@ public class SpinTest {
       sb.append(UtilInfo.toString(matrix));
 
       for (SpinCalc.WinInfo winInfo : calc.getWinnings()) {
-        sb.append("PL ").append(winInfo.paylineNumber + 1).append(" wins: ").append(winInfo.paylineNumber).append(" (x").append(winInfo.win.winCoeffForPayline).append(")\n");
+        sb.append("PL ").append(winInfo.paylineNumber).append(" wins: ").append(winInfo.win).append(" (x").append(winInfo.win.winCoeffForPayline).append(")\n");
         // 3.3.1. winnings results
         Long count = winCombsAll.get(winInfo.win);
         count = (count != 0 ? count + 1 : 1);
@@ -413,7 +413,7 @@ public class SpinTest {
       if (typeWin != TypeWin.JACKPOT && typeWin != TypeWin.BONUS) {
         sb.append(" (").append(roundNum(count * 100.0 / allWinCombs)).append("%)");
         // spin
-        sb.append(" spin:(").append(roundNum(count * 100.0 / iSpnAll)).append("%)");
+        sb.append(" spin:(").append(roundNum(count * 100.0 / (iSpnAll - 1))).append("%)");
       }
       sb.append("\n");
     }

@@ -120,6 +120,17 @@ public class Golden8Test {
     assertEquals(calc.isBonus() ? 1 : 0, DataG8.stage1.bonusSymbols);
   }
 
+  @Test
+  public void jackpotSplashIsRedrawn() {
+    ViewG8 g8 = open(null, null);
+    synchronized (ResourcesG8.MONITOR) {
+      // as after a jackpot spin, the reels and the pause done
+      DataG8.stage1.isJackpot = true;
+      g8.timeline.animJackpotSplash = new AnimJackpotSplash();
+      assertTrue(g8.timeline.recalc());
+    }
+  }
+
   private static AdView find(View view) {
     if (view instanceof AdView) {
       return (AdView) view;
