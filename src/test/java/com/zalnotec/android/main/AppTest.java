@@ -97,8 +97,8 @@ public class AppTest {
   public void pauseAndResumeKeepOneRefreshLoop() {
     startAtMenu().controller.pause().resume();
     host.pump(300);
-    long loops = Thread.getAllStackTraces().entrySet().stream()
-        .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(BaseActivity.class.getName()) && f.getMethodName().equals("run")))
+    long loops = Thread.getAllStackTraces().values().stream()
+        .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(BaseActivity.class.getName()) && f.getMethodName().equals("run")))
         .count();
     assertEquals(1, loops);
   }
