@@ -36,9 +36,9 @@ public class FreeCreditIntent extends BroadcastReceiver {
      
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         
-        List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
         
-        return !services.isEmpty() && (services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(context.getPackageName().toString()));
+        return !runningTasks.isEmpty() && (runningTasks.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(context.getPackageName().toString()));
     }
 
     @Override

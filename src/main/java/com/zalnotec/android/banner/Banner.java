@@ -522,7 +522,7 @@ public class Banner extends CheckTime {
             
             // vertical: centered on the display
             
-            y0 = (int)((y1-y0)-valueY)/2;
+            y0 = ((y1-y0)-valueY)/2;
             // For example, displayY 800 and valueY 76 give y0 = 362 and y1 = 438.
             y1 = y0 + valueY;
             

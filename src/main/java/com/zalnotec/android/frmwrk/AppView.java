@@ -32,11 +32,10 @@ abstract public class AppView extends View {
 	protected boolean isViewLoose;
 	public boolean isViewDrawSureStarted;
 
-	private AppView view = this;
 
 	private long iViewDraw;
 
-	private long timex;
+	private long lastDrawTime;
 
 	/* constant abstract data methods ========================================= */
 	public abstract int getScreenOrientation();
@@ -46,13 +45,13 @@ abstract public class AppView extends View {
 	public abstract boolean isCanBackView();
 
 	/* data initializer methods ================================================ */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public AppView(BaseActivity appActivity) {
 		super(appActivity);
 		activity = appActivity;
 		instanceCode = getClass().getName() + "+time:" + System.currentTimeMillis() + "+random:" + Math.abs(new Random().nextLong());
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
@@ -76,7 +75,7 @@ abstract public class AppView extends View {
 	
 	@Override
 	public String toString() {
-		return view.getClass().getName();
+		return getClass().getName();
 	}
 
 
@@ -121,13 +120,13 @@ abstract public class AppView extends View {
 	protected void onDraw(Canvas canvas) {
 		
 		if (timeline != null) {
-			if (timex > 0) {
-				Tracer.refreshLoop("AppTimeline / Refresh loop - draw after " + (System.currentTimeMillis() - timex) + " millis");
+			if (lastDrawTime > 0) {
+				Tracer.refreshLoop("AppTimeline / Refresh loop - draw after " + (System.currentTimeMillis() - lastDrawTime) + " millis");
 			}
-			timex = System.currentTimeMillis();
+			lastDrawTime = System.currentTimeMillis();
 		}
 		
-		activity.confirmContentChanged(view);
+		activity.confirmContentChanged(this);
 
 		if (iViewDraw == 0 && isDrawRotate() == false) {
 			iViewDraw += 1;

@@ -8,7 +8,7 @@ public class BannerChangeTest {
 	/** *************************************************************************
 	 * instance data ========================================================= 
 	 * **************************************************************************** */
-	public Boolean isChange;
+	public Boolean lastState;
 	public BannerChangeTest() {
 	}
 
@@ -18,10 +18,10 @@ public class BannerChangeTest {
 	 * **************************************************************************** */
 	public boolean isChange(boolean state) {
 		boolean isReset = false;
-		if(isChange==null) {
-			isChange = state;
-		} else if(isChange.booleanValue() != state) {
-			isChange = state;
+		if(lastState==null) {
+			lastState = state;
+		} else if(lastState.booleanValue() != state) {
+			lastState = state;
 			isReset = true;
 		}
 		return isReset;

@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
     synchronized (MONITOR_LOOPS) {
       if (onDrawView != currentView) {
         Tracer.debug("BaseActivity - confirmContentChanged, onDrawView=" + (onDrawView != null ? onDrawView.getClass() + " (" + onDrawView.hashCode() + ")" : null));
-        if (currentView != null && currentView != onDrawView && ((AppView) currentView).isCanBackView()) {
+        if (currentView != null && currentView != onDrawView && currentView.isCanBackView()) {
           if (currentView.isViewLoose) {
             previousView = null;
           } else {
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
           }
         }
         currentView = onDrawView;
-        setRequestedOrientation(((AppView) currentView).getScreenOrientation());
+        setRequestedOrientation(currentView.getScreenOrientation());
       }
     }
   }
@@ -251,8 +251,8 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
       // kept as the back target.
       AppView openedView = getCurrentView();
       if (openedView != null) {
-        ((AppView) openedView).isViewLoose = true;
-        ((AppView) openedView).eventOnViewLoose();
+        openedView.isViewLoose = true;
+        openedView.eventOnViewLoose();
       }
       // Back on the root view exits the app.
       if (openedView == rootView) {
@@ -291,8 +291,8 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable 
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      if (android.os.Build.VERSION.SDK_INT >= 11) {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
           // Honeycomb from 11 to 15 (no navigation bar, only status bar)
           if (activity.getActionBar() != null) {
             activity.getActionBar().hide();

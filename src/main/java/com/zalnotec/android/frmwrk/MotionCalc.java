@@ -14,7 +14,7 @@ public class MotionCalc extends CheckTime {
     // motion time shrinks with the geometric mean of both speeds
     double time = 100d / Math.sqrt(speed1 * speed2);
     // E.g. speeds 4 and 25 give 100 / 10 = 10 s, i.e. 10000 ms.
-    motionTimeMillis = time * 1000d;
+    motionTimeMillis = time * SECOND;
     // distance covered while the speed changes linearly from speed1 to speed2
     motionLength = speed1 * (motionTimeMillis) - 0.5d * (speed1 - speed2) * (motionTimeMillis);
   }

@@ -14,10 +14,9 @@ public class MotionLabel {
   private MotionCalc motionCalc;
   private int index;
   private int speedFrom, speedTo;
-  public MotionLabel(float horizonatalRange, int speedFrom1, int speedTo1) {
+  public MotionLabel(float range, int speedFrom1, int speedTo1) {
     speedFrom = speedFrom1;
     speedTo = speedTo1;
-    float range = horizonatalRange;
     points[0] = new float[] { 0, 0 };
     points[1] = new float[] { 0, range };
     points[2] = new float[] { range / sqrt2, range / sqrt2 };

@@ -774,10 +774,10 @@ public class UtilView {
 		int eY1 = (int) ((rect.bottom - rect.top) * enlargeRect[1]);
 		int eX2 = (int) ((rect.right - rect.left) * enlargeRect[2]);
 		int eY2 = (int) ((rect.bottom - rect.top) * enlargeRect[3]);
-		return new int[] { (int) rect.left - eX1,
-				(int) rect.top - eY1, 
-				(int) rect.right + eX2, 
-				(int) rect.bottom + eY2};
+		return new int[] { rect.left - eX1,
+				rect.top - eY1, 
+				rect.right + eX2, 
+				rect.bottom + eY2};
 	}
 	
 	/**
@@ -942,20 +942,20 @@ public class UtilView {
 	 *        Rect.
 	 * @param d
 	 *        Rect.
-	 * @param r
+	 * @param x
 	 *        X
 	 * @param y
 	 *        Y
 	 */
 	public static void drawXImage(final Canvas c, final Paint p, final Bitmap i, 
-		final Rect s, final Rect d, final float r, final float y) {
+		final Rect s, final Rect d, final float x, final float y) {
 		
-		// The destination rect is shifted by (r, y), with the offsets truncated to int. d itself
+		// The destination rect is shifted by (x, y), with the offsets truncated to int. d itself
 		// is not changed.
 		Rect o = new Rect();
-		o.left = d.left + (int)r;
+		o.left = d.left + (int)x;
 		o.top = d.top + (int)y;
-		o.right = d.right + (int)r;
+		o.right = d.right + (int)x;
 		o.bottom = d.bottom +(int) y;
 		
 		 c.drawBitmap(i, s, o, p);

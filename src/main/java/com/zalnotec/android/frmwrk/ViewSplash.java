@@ -1,6 +1,7 @@
 package com.zalnotec.android.frmwrk;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 /**
  * View to show when a wait is necessary.
@@ -138,7 +139,7 @@ public abstract class ViewSplash extends AppView {
 
 	@Override
 	public int getScreenOrientation() {
-		return 2;
+		return ActivityInfo.SCREEN_ORIENTATION_USER;
 	}
 
 	@Override
