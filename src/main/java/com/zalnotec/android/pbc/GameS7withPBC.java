@@ -5,6 +5,7 @@ import com.zalnotec.android.main.Data;
 import com.zalnotec.java.game.s7.DealDraw;
 import com.zalnotec.java.game.s7.DealDrawState;
 import com.zalnotec.java.game.s7.TypeCard;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 import com.zalnotec.java.game.s7.TypeWin;
 import com.zalnotec.java.game.s7.UtilDeck;
 import com.zalnotec.java.game.s7.WinCalc;
@@ -24,16 +25,16 @@ public class GameS7withPBC {
       // Before replaying a double, the copied ten cards are reshuffled, so the retry is not dealt
       // from the same order.
       if (previousGameStatus != -1 
-          && in.gameStatus == 7) {
-        if (previousGameStatus == 8 && repeats > 0
-          || previousGameStatus == 2 && out.numberOfDoubles > 0 && repeats > 0) {
+          && in.gameStatus == TypeGameStatus.TRY_DOUBLE) {
+        if (previousGameStatus == TypeGameStatus.WIN_DOUBLE && repeats > 0
+          || previousGameStatus == TypeGameStatus.LOOSE && out.numberOfDoubles > 0 && repeats > 0) {
                 UtilDeck.suffleForDoubleRepeat(out.refTenCards);
         }
       }
       DealDraw.process(out);
       int totalBet;
       int totalWin;
-      if (out.gameStatus == 1) {
+      if (out.gameStatus == TypeGameStatus.ROUND_1) {
         WinCalc.calcWinCombination(out);
         if (out.win == TypeWin.NOTHING) {
           totalWin = 0;
@@ -46,7 +47,7 @@ public class GameS7withPBC {
           // natural royal flush == Jackpot / nothing to do
           return out;
         }
-      } else if (out.gameStatus == 3) {
+      } else if (out.gameStatus == TypeGameStatus.ROUND_2_WIN) {
         totalBet = out.betPoints;
         if (out.win == TypeWin.NOTHING) {
           totalWin = 0;
@@ -57,12 +58,12 @@ public class GameS7withPBC {
           // natural royal flush at the maximum bet pays the jackpot
           totalWin = Data.getJackpot();
         }
-      } else if (out.gameStatus == 8) {
+      } else if (out.gameStatus == TypeGameStatus.WIN_DOUBLE) {
         // winPoints already holds the doubled amount, so the stake is half of it: winPoints 400
         // scores as bet 200, win 400.
         totalBet = out.winPoints / 2;
         totalWin = out.winPoints;
-      } else if (out.gameStatus == 2) {
+      } else if (out.gameStatus == TypeGameStatus.LOOSE) {
         if (out.numberOfDoubles > 0) {
           // A lost double is scored as stake betPoints times doubles, e.g. 50 × 3 = 150, win 0.
           totalBet = out.betPoints * out.numberOfDoubles;

@@ -21,7 +21,6 @@ public class UserPaybackCoeff {
       
       double pbr = 0.96; // used game payback coeff.
 
-      double pbc;
       // Deposited, played and profit.
       double d = Data.deposited;
       double b = Data.totalBets;
@@ -29,8 +28,7 @@ public class UserPaybackCoeff {
       double p = Data.deposited + Data.totalWins - Data.totalBets; // not "accounting" profit
       
       double wxpbp = 2.0;
-      pbc = Math.pow((p + wxpbp * win) / (d + bet),  (d + 0) / (d + 0 + b)) - pbr;
-      out = pbc;
+      out = Math.pow((p + wxpbp * win) / (d + bet),  (d + 0) / (d + 0 + b)) - pbr;
     } catch (Exception e) {
       Tracer.error("User payback coeff.", e);
     }

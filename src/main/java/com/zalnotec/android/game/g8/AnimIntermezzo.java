@@ -62,7 +62,7 @@ public class AnimIntermezzo extends AppAnimation {
                     resetCheckTime();
                     
                     // Spuš zvuk
-                    view.sounds.play(102);
+                    view.sounds.play(Sounds.TIMEOUT);
                     
                 } else if ( checkTime(CHANGE_PERIOD) ) {
                     

@@ -89,7 +89,7 @@ public class AnimRotate extends AppAnimation {
             if (DataG8.spin(AndroidArray.copy(view.refBets)) ) {
                 // The sound plays only when spin() really started a thread; if it was locked,
                 // isSpinStart stays set and no new spin is requested.
-                view.sounds.play(100);
+                view.sounds.play(Sounds.SPIN);
             }
             
             // Nastav ui
@@ -141,7 +141,7 @@ public class AnimRotate extends AppAnimation {
                             // Je-li pohyb v indexu právì spuštìn
                             if ( bSymbolsMove[iReel] && !bBeepStart[iReel] && motionCalc[iReel].getPosition() == 1 ) {
                                 bBeepStart[iReel] = true;
-                                view.sounds.play(101);
+                                view.sounds.play(Sounds.BEEP);
                             }
                             
                             // Sestav pozici

@@ -35,34 +35,34 @@ public class AnimWinning extends AppAnimation {
             // The ratio between the amount of the prize and the total bet
             switch ( (int)(1f * DataG8.stage1.winPoints / view.totalBet) ) {
                 case 0 :
-                    view.sounds.play(1);
+                    view.sounds.play(Sounds.WIN_1);
                     break;
                 case 1 :
-                    view.sounds.play(2);
+                    view.sounds.play(Sounds.WIN_2);
                     break;
                 case 2 :
-                    view.sounds.play(3);
+                    view.sounds.play(Sounds.WIN_3);
                     break;
                 case 3 :
-                    view.sounds.play(4);
+                    view.sounds.play(Sounds.WIN_4);
                     break;
                 case 4 :
-                    view.sounds.play(5);
+                    view.sounds.play(Sounds.WIN_5);
                     break;
                 case 5 :
-                    view.sounds.play(6);
+                    view.sounds.play(Sounds.WIN_6);
                     break;
                 case 6 :
-                    view.sounds.play(7);
+                    view.sounds.play(Sounds.WIN_7);
                     break;
                 case 7 :
-                    view.sounds.play(8);
+                    view.sounds.play(Sounds.WIN_8);
                     break;
                 case 8 :
-                    view.sounds.play(9);
+                    view.sounds.play(Sounds.WIN_9);
                     break;
                 default :
-                    view.sounds.play(10);
+                    view.sounds.play(Sounds.WIN_10);
                     break;
             }
             

@@ -234,15 +234,15 @@ public class ResourcesG8 {
 		        view.mapRects.put(ViewG8.MapKey.motion, rects);
 		        
 	        	// paylines
-	        	Bitmap bmplog = GraphicsUtil.loadBitmapFromAssetsToMap(dir + "paylg.png", isLoad, 
+	        	Bitmap bmpBetsGreen = GraphicsUtil.loadBitmapFromAssetsToMap(dir + "paylg.png", isLoad, 
 	        			view.mapBitmap, ViewG8.MapKey.bets_green);
 	        	bmp = GraphicsUtil.loadBitmapFromAssetsToMap(dir + "payl.png", isLoad, 
 	        			view.mapBitmap, ViewG8.MapKey.bets_red);
 	        	// paylg.png holds three frames stacked vertically. (h+1)/3 rounds the frame
 	        	// height, e.g. a height of 89 gives 30. The frame size from paylg.png is used for
 	        	// both payline bitmaps.
-	        	int betH = (bmplog.getHeight()+1)/3;
-	        	int betW = bmplog.getWidth();
+	        	int betH = (bmpBetsGreen.getHeight()+1)/3;
+	        	int betW = bmpBetsGreen.getWidth();
 	        	Rect[] betRects = new Rect[3];
 	        	for (int i=0; i<3; i++) {
 	        		betRects[i] = new Rect();

@@ -2,6 +2,7 @@ package com.zalnotec.android.game.g8;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -245,7 +246,7 @@ public class ViewG8 extends AppView {
 
     @Override
     public int getScreenOrientation() {
-        return 2;
+        return ActivityInfo.SCREEN_ORIENTATION_USER;
     }
 
     @Override
@@ -396,7 +397,7 @@ public class ViewG8 extends AppView {
      */
     private void doSpin() {
         // With 6 or more bonus symbols, no bet or balance check is made before spinning.
-        if (DataG8.stage1.bonusSymbols < 6) {
+        if (DataG8.stage1.bonusSymbols < DataG8.BONUS_LIMIT) {
             // check total bet value
             int total = 0;
             for (int payline = 0; payline < 8; payline++) {
@@ -615,8 +616,7 @@ public class ViewG8 extends AppView {
                 int balanceC = DataG8.balance0  - (DataG8.stage0.isBonusSpin ? 0 : totalBet);
                 num = AmountFormater.formatAmount(balanceC, 6, 1, false, false);
     		} else {
-    			int balanceC = DataG8.balance;
-    			num = AmountFormater.formatAmount(balanceC, 6, 1, false, false);
+    			num = AmountFormater.formatAmount(DataG8.balance, 6, 1, false, false);
     		}
     		int x = (int)gcBalancePanelX$;
     		int y = (int)gcBalancePanelY$;
@@ -913,7 +913,7 @@ public class ViewG8 extends AppView {
             }
         } else {
             // get paylines where you have bet 50, 100, 150 
-            boolean[] winOrders = DataG8.stage1.refWinPaylines;
+            boolean[] winPaylines = DataG8.stage1.refWinPaylines;
             for (int payline = 0; payline < 8; payline++) {
                 int index = -1;
                 switch (refBets[payline]) {
@@ -929,7 +929,7 @@ public class ViewG8 extends AppView {
                 }
                 if (index > -1) {
                     // Red is used only on paylines that won, and only during the blink-on phase.
-                    canvas.drawBitmap(mapBitmap.get(isRed && winOrders[payline] ? MapKey.bets_red : MapKey.bets_green), mapRects.get(MapKey.bets_src)[index], mapRects.get(MapKey.bets)[payline], paint);
+                    canvas.drawBitmap(mapBitmap.get(isRed && winPaylines[payline] ? MapKey.bets_red : MapKey.bets_green), mapRects.get(MapKey.bets_src)[index], mapRects.get(MapKey.bets)[payline], paint);
                 }
             }
         }
