@@ -1,6 +1,7 @@
 package com.zalnotec.android.menu;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AdapterView;
@@ -104,7 +105,7 @@ public class ViewMenu extends AppView implements SetupOnce {
   
   @Override
   public int getScreenOrientation() {
-    return 2;
+    return ActivityInfo.SCREEN_ORIENTATION_USER;
   }
   
 
@@ -184,46 +185,46 @@ public class ViewMenu extends AppView implements SetupOnce {
         Tracer.debug("Menu click");
         // position is only valid against the menuModels set in the same setupMenu run as this
         // adapter.
-        String label = menuModels.get(position).getId();
-        if (label != null) {
-          if (label.equals(MENU_ID_GOLDEN_8)) {
+        String menuId = menuModels.get(position).getId();
+        if (menuId != null) {
+          if (menuId.equals(MENU_ID_GOLDEN_8)) {
             G8Start g8 = new G8Start(activity);
             activity.setContentView(g8);
             g8.setTimeout();
-          } else if (label.equals(MENU_ID_STRIKING_7)) {
+          } else if (menuId.equals(MENU_ID_STRIKING_7)) {
             S7Start s7 = new S7Start(activity);
             activity.setContentView(s7);
             s7.setTimeout();
-          } else if (label.equals(MENU_ID_SOUND_ON) 
-                  || label.equals(MENU_ID_SOUND_OFF)) {
+          } else if (menuId.equals(MENU_ID_SOUND_ON) 
+                  || menuId.equals(MENU_ID_SOUND_OFF)) {
             // Both sound ids just flip the stored setting. The rebuild then swaps the item's
             // label.
             Settings.setSound(!Settings.isSoundOn());
             String message = Settings.isSoundOn() ? "Sound is enabled" : "Sound is disabled";
             ZalnotecDialog.show(message);
             ViewMenu.setupMenu();
-          } else if (label.equals(MENU_ID_ADD_100_USD)) { // play money - bank
+          } else if (menuId.equals(MENU_ID_ADD_100_USD)) { // play money - bank
             // 10000 balance units are the $100 named in the label.
             Data.updateBalanceDeposit(10000);
             String message = "Balance is ${0} now.";
             ZalnotecDialog.show(ZalnotecMessages.param(message, 0,
                 AmountFormater.formatAmount(Data.getBalance(), 10, 1, false, false)));
             ViewMenu.setupMenu();
-          } else if (label.equals(MENU_ID_SET_ZERO_BALANCE)) {
+          } else if (menuId.equals(MENU_ID_SET_ZERO_BALANCE)) {
             Data.updateBalanceSetZero();
             String message = "Balance is ${0} now.";
             ZalnotecDialog.show(ZalnotecMessages.param(message, 0,
                 AmountFormater.formatAmount(Data.getBalance(), 10, 1, false, false)));
             ViewMenu.setupMenu();
-          } else if (label.equals(MENU_ID_BUY_CREDIT)) {
+          } else if (menuId.equals(MENU_ID_BUY_CREDIT)) {
             ZalnotecBilling.startPurchase(activity); // real money - bank
             // The menu is rebuilt as soon as this call returns.
             ViewMenu.setupMenu();
-          } else if (label.equals(MENU_ID_ABOUT)) {
+          } else if (menuId.equals(MENU_ID_ABOUT)) {
             String message = "\u00A9 2015 Northwind Games s.r.o.";
             ZalnotecDialog.show(ZalnotecMessages.param(message, 0,
                 AmountFormater.formatAmount(Data.getBalance(), 10, 1, false, false)));
-          } else if (label.equals(MENU_ID_QUIT_GAME)) {
+          } else if (menuId.equals(MENU_ID_QUIT_GAME)) {
             activity.shutdown();
           }
         }

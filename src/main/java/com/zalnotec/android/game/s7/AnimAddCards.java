@@ -1,6 +1,7 @@
 package com.zalnotec.android.game.s7;
 
 import com.zalnotec.android.frmwrk.AppAnimation;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 
 /**
  * The Class AnimAddCards. It contains animations of removing and adding cards.
@@ -81,15 +82,15 @@ public class AnimAddCards extends AppAnimation {
                 isChange = true;
                 // Statuses 0, 2 and 6 of the snapshot first remove the cards; any other status
                 // only adds.
-                if (DataS7.stage0.gameStatus == 0 || DataS7.stage0.gameStatus == 2
-                    || DataS7.stage0.gameStatus == 6) {
+                if (DataS7.stage0.gameStatus == TypeGameStatus.INITIAL || DataS7.stage0.gameStatus == TypeGameStatus.LOOSE
+                    || DataS7.stage0.gameStatus == TypeGameStatus.WIN_COLLECTED) {
                     this.isRemoveCardsStart = true;
                 } else {
                     this.isAddCardsStart = true;
                 }
                 // request open thread data
                 if (DataS7.dealDraw(this.view.dealdrawBet, this.doubleChoice, this.choices)) {
-                    this.view.sounds.play(1);
+                    this.view.sounds.play(Sounds.SPIN);
                 }
             }
         } else {

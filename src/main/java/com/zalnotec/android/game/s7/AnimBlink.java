@@ -1,6 +1,7 @@
 package com.zalnotec.android.game.s7;
 
 import com.zalnotec.android.frmwrk.AppAnimation;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 
 /**
  * The Class AnimBlink. It contains method for blinking.
@@ -24,14 +25,14 @@ public class AnimBlink extends AppAnimation {
         int status = DataS7.stage1.gameStatus;
 
         // First time activation
-        if (!this.isActive && status == 1) {
+        if (!this.isActive && status == TypeGameStatus.ROUND_1) {
             this.isActive = true;
             this.isBlink = true;
             resetCheckTime();
             isChange = true;
         } else {
             // Change period
-            if (checkTime(750L)) {
+            if (checkTime(TimelineViewS7.BLINK_PERIOD_IN_INLINE_HELP)) {
                 this.isBlink = !this.isBlink;
                 isChange = true;
             }

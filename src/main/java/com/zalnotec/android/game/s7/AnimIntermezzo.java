@@ -78,7 +78,7 @@ public class AnimIntermezzo extends AppAnimation {
                 if (!this.isActive) {
                     this.isActive = true;
                     resetCheckTime();
-                    this.view.sounds.play(2);
+                    this.view.sounds.play(Sounds.TIMEOUT);
                 }
                 // Change card and take animation period
                 else if (checkTime(CHANGE_PERIOD)) {

@@ -3,6 +3,7 @@ package com.zalnotec.android.game.s7;
 import com.zalnotec.android.frmwrk.AppAnimation;
 import com.zalnotec.android.frmwrk.MotionLabel;
 import com.zalnotec.android.main.Data;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 
 /**
  * The Class AnimLabel. It contains method for showing blink label.
@@ -73,12 +74,12 @@ public class AnimLabel extends AppAnimation {
             if (!this.isActive) {
                 // The label starts only for statuses 1, 3, 4, 5, 7 and 8. Otherwise it returns
                 // without change, and motion stays null.
-                if (status == 1
-                    || status == 3
-                    || status == 4
-                    || status == 5
-                    || status == 7
-                    || status == 8) {
+                if (status == TypeGameStatus.ROUND_1
+                    || status == TypeGameStatus.ROUND_2_WIN
+                    || status == TypeGameStatus.REQUEST_COLLECT
+                    || status == TypeGameStatus.REQUEST_DOUBLE
+                    || status == TypeGameStatus.TRY_DOUBLE
+                    || status == TypeGameStatus.WIN_DOUBLE) {
                     this.isActive = true;
                     resetCheckTime();
                     this.motion = new MotionLabel(this.view.gcTopLabelMoveRange$, SPEED_START, SPEED_END);
@@ -98,15 +99,15 @@ public class AnimLabel extends AppAnimation {
                 }
             }
             // Check animation period
-            if (checkTime(750L)) {
+            if (checkTime(TimelineViewS7.BLINK_PERIOD_IN_INLINE_HELP)) {
                 this.isBlink = !this.isBlink;
                 isChange = true;
             }
             // Modify position parameters
-            if (status != 7
-                && status != 2
-                && status != 6 && Data.isGamePlayed
-                || status == 1) {
+            if (status != TypeGameStatus.TRY_DOUBLE
+                && status != TypeGameStatus.LOOSE
+                && status != TypeGameStatus.WIN_COLLECTED && Data.isGamePlayed
+                || status == TypeGameStatus.ROUND_1) {
                 // getPosition returns this last value, which is null before the first update.
                 this.position = this.motion.getPosition();
                 isChange = true;

@@ -2,6 +2,7 @@ package com.zalnotec.android.game.s7;
 
 import com.zalnotec.android.frmwrk.AndroidArray;
 import com.zalnotec.android.frmwrk.AppAnimation;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 
 /**
  * The Class AnimPopupButtons. It contains method for buttons to press.
@@ -92,13 +93,13 @@ public class AnimPopupButtons extends AppAnimation {
                         if (this.isCollect) {
                             // Status is set on stage1 before dealDraw, because the request thread
                             // reads stage1.gameStatus (4 collect, 5 try double).
-                            DataS7.stage1.gameStatus = 4;
+                            DataS7.stage1.gameStatus = TypeGameStatus.REQUEST_COLLECT;
                             this.view.doubleChoice = 0;
                             DataS7.dealDraw(this.view.dealdrawBet, this.view.doubleChoice, AndroidArray.copy(this.view.refChoices));
                         }
                         // Try double request
                         if (this.isTryDouble) {
-                            DataS7.stage1.gameStatus = 5;
+                            DataS7.stage1.gameStatus = TypeGameStatus.REQUEST_DOUBLE;
                             this.view.doubleChoice = 0;
                             DataS7.dealDraw(this.view.dealdrawBet, this.view.doubleChoice, AndroidArray.copy(this.view.refChoices));
                         }

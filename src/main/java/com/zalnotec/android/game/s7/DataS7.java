@@ -10,6 +10,7 @@ import com.zalnotec.android.main.MainActivity;
 import com.zalnotec.android.pbc.GameS7withPBC;
 import com.zalnotec.config.ZalnotecSystemConfig;
 import com.zalnotec.java.game.s7.DealDrawState;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 import com.zalnotec.java.game.s7.TypeCard;
 import com.zalnotec.java.game.s7.TypeWin;
 
@@ -23,7 +24,7 @@ public class DataS7 extends Data {
     // -----------------------------------------------------------------------------------------------------------------
     // Constant storage settings.
 
-    public static final int DEFAULT_GAME_PHASE = 0;
+    public static final int DEFAULT_GAME_PHASE = TypeGameStatus.INITIAL;
     public static final int DEFAULT_BET = 50;
     /**
      * Ten card codes, each ended by ';'. Loading needs at least ten integer entries; fewer throw
@@ -156,16 +157,16 @@ public class DataS7 extends Data {
 
                         DataTransaction dt = DataTransaction.getReadWriteInstance();
                         // Update with bet value
-                        if (data.gameStatus == 1) {
+                        if (data.gameStatus == TypeGameStatus.ROUND_1) {
                             Data.updateBalanceMinusBet(bet, dt);
                         }
                         // Update with jackpot
-                        if (data.gameStatus == 3
+                        if (data.gameStatus == TypeGameStatus.ROUND_2_WIN
                             && bet == 1000 && data.win == TypeWin.NATURAL_ROYAL_FLUSH) {
                             data.winPoints = Data.consumeJackpot(dt);
                         }
                         // Update with win value
-                        if (data.gameStatus == 6) {
+                        if (data.gameStatus == TypeGameStatus.WIN_COLLECTED) {
                             Data.updateBalanceAddWin(data.winPoints, dt);
                         }
                         // Convert info

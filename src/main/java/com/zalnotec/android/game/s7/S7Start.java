@@ -17,10 +17,7 @@ public class S7Start extends ViewSplash {
 	public S7Start(Context context) {
 		super((BaseActivity) context);
 		this.context = context;
-		String caller = S7Start.class.getName() + "/constructor";
-		int maxPlayers = -1;
-		int numOfLogics = 1;
-		UtilView.calcGraphicsSizes(context, maxPlayers, numOfLogics, caller);
+		UtilView.calcGraphicsSizes(context, -1, 1, S7Start.class.getName() + "/constructor");
 	}
 
 	@Override

@@ -39,10 +39,10 @@ public class TimelineViewS7 extends AppTimeline {
      * Every animation object is rebuilt under ResourcesS7.MONITOR, so a recalc running alongside
      * never sees old and new steps mixed.
      */
-    private void reset(int[] tenTenCards, int indexCard) {
+    private void reset(int[] choices, int doubleChoice) {
         synchronized (ResourcesS7.MONITOR) {
             this.animBetHelpBlink = new AnimBlink();
-            this.animAddCards = new AnimAddCards(this.view, tenTenCards, indexCard);
+            this.animAddCards = new AnimAddCards(this.view, choices, doubleChoice);
             this.animLabel = new AnimLabel(this.view);
             this.animPopupButtons = new AnimPopupButtons(this.view);
             this.animIntermezzo = new AnimIntermezzo(this.view);
@@ -52,8 +52,8 @@ public class TimelineViewS7 extends AppTimeline {
 
     // Animations.
 
-    public void dealdraw(int[] tenTenCards, int indexCard) {
-        reset(tenTenCards, indexCard);
+    public void dealdraw(int[] choices, int doubleChoice) {
+        reset(choices, doubleChoice);
     }
 
     /**

@@ -63,10 +63,10 @@ public class UtilCard {
      * Inverse of toString's numbering. Reads exactly the first ten entries, so the array needs at
      * least ten.
      */
-    public static TypeCard[] toType(int[] tenTenCards) {
+    public static TypeCard[] toType(int[] tenCards) {
         TypeCard[] retval = new TypeCard[10];
         for (int i = 0; i < 10; i++) {
-            int val = tenTenCards[i];
+            int val = tenCards[i];
             // For example, 27 gives value (26 % 13) + 1 = 1, which is 'A', and suit 26 / 13 = 2,
             // which is SPADE.
             int value = (val - 1) % 13 + 1;

@@ -2,6 +2,7 @@ package com.zalnotec.android.game.s7;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import com.zalnotec.android.main.Data;
 import com.zalnotec.android.main.MainActivity;
 import com.zalnotec.android.menu.ViewMenu;
 import com.zalnotec.java.game.s7.TypeWin;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -267,7 +269,7 @@ public class ViewS7 extends AppView {
 				lastTouchName = null;
 				// In statuses 3 and 8 the deal/draw button does not deal. It only opens or closes
 				// the double/collect popup, and only once the label animation enables the popup.
-				if (DataS7.stage1.gameStatus== 3 || DataS7.stage1.gameStatus== 8) {
+				if (DataS7.stage1.gameStatus== TypeGameStatus.ROUND_2_WIN || DataS7.stage1.gameStatus== TypeGameStatus.WIN_DOUBLE) {
 					//label animation, try other double
 					if (timeline.animLabel.isPopupEnabled) {
 						if (!isShowPopup) {
@@ -432,25 +434,25 @@ public class ViewS7 extends AppView {
 		// which doDealDraw sets.
 		if (timeline.animAddCards.isDone) {
 			switch (DataS7.stage1.gameStatus) {
-			case 7:
+			case TypeGameStatus.TRY_DOUBLE:
 				isTryDoublePhaseForButtons=true;
 				if (!isTryDoubleCheck) {
 					isLockButtons=false;
 				}
 				break;
-			case 2:
-			case 0:
-			case 6:
+			case TypeGameStatus.LOOSE:
+			case TypeGameStatus.INITIAL:
+			case TypeGameStatus.WIN_COLLECTED:
 				isBetPhaseForButtons=true;
 				isChoosePhaseForButtons=false;
 				isTryDoublePhaseForButtons=false;
 				isLockButtons=false;
 				break;
-			case 1:
+			case TypeGameStatus.ROUND_1:
 				isChoosePhaseForButtons=true;
 				isLockButtons=false;
 				break;
-			case 8:
+			case TypeGameStatus.WIN_DOUBLE:
 				isTryDoublePhaseForButtons=false;
 				break;
 			default:
@@ -471,17 +473,17 @@ public class ViewS7 extends AppView {
 	private void doDealDraw() {
 		// In status 7 nothing happens until a card 1..4 is chosen. Card 0 is then kept and the
 		// other four are redealt, with the choice passed along.
-		if (DataS7.stage1.gameStatus == 7) {
+		if (DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE) {
 			if (doubleChoice > 0) {
 				lockButtons();
 				isTryDoubleCheck=true;
 				timeline.dealdraw(new int[] { 0, 1, 1, 1, 1 }, doubleChoice);
 			}
-		} else if (DataS7.stage1.gameStatus== 1) {
+		} else if (DataS7.stage1.gameStatus== TypeGameStatus.ROUND_1) {
 			lockButtons();
 			timeline.dealdraw(AndroidArray.copy(refChoices),0);
-		} else if (DataS7.stage1.gameStatus== 0 || DataS7.stage1.gameStatus== 6 || 
-				   DataS7.stage1.gameStatus== 2) {
+		} else if (DataS7.stage1.gameStatus== TypeGameStatus.INITIAL || DataS7.stage1.gameStatus== TypeGameStatus.WIN_COLLECTED || 
+				   DataS7.stage1.gameStatus== TypeGameStatus.LOOSE) {
 			// In the betting statuses a balance below the bet shows the dialog and leaves the
 			// buttons unlocked, so the player can lower the bet.
 			if (DataS7.balance < dealdrawBet) {
@@ -568,17 +570,17 @@ public class ViewS7 extends AppView {
 		if (!timeline.animAddCards.isDone && timeline.animAddCards.isActive) {
 			if (timeline.animAddCards.isWait) {
 				drawButtonDealDrawPressed();
-				if (DataS7.stage0.gameStatus == 7) {
+				if (DataS7.stage0.gameStatus == TypeGameStatus.TRY_DOUBLE) {
 					drawCards(DataS7.stage0.refGameState, -1, new int[] { 0, 1, 1, 1, 1 }, TypeCardDraw.CARDS_VISIBLE);
 				} else {
 					drawCards(DataS7.stage0.refGameState, -1, refChoices, TypeCardDraw.CARDS_VISIBLE);
 				}
 			}
 			if (timeline.animAddCards.isRemoveCardsStart) {
-				if (DataS7.stage0.gameStatus == 1) {
+				if (DataS7.stage0.gameStatus == TypeGameStatus.ROUND_1) {
 					drawCards(DataS7.stage0.refGameState, -1, refChoices,
 							TypeCardDraw.REMOVE_CARDS);
-				} else  if (DataS7.stage0.gameStatus == 7) {
+				} else  if (DataS7.stage0.gameStatus == TypeGameStatus.TRY_DOUBLE) {
 					drawCards(DataS7.stage0.refGameState, -1, new int[] { 0, 1, 1, 1, 1 },
 							TypeCardDraw.REMOVE_CARDS);
 				} else {
@@ -588,7 +590,7 @@ public class ViewS7 extends AppView {
 				}
 			}
 			if (timeline.animAddCards.isAddCardsStart) {
-				if (DataS7.stage0.gameStatus == 1) {
+				if (DataS7.stage0.gameStatus == TypeGameStatus.ROUND_1) {
 					drawCards(DataS7.stage1.refGameState,
 							timeline.animAddCards.cardIndex, refChoices,
 							TypeCardDraw.ADD_CARDS);
@@ -599,7 +601,7 @@ public class ViewS7 extends AppView {
 				}
 			}
 		} else {
-			if (DataS7.stage1.gameStatus == 7) {
+			if (DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE) {
 				drawCards(DataS7.stage1.refGameState, -1, new int[] { 0, 1, 1, 1, 1 }, TypeCardDraw.CARDS_VISIBLE);
 			} else {
 				drawCards(DataS7.stage1.refGameState, -1, refChoices, TypeCardDraw.CARDS_VISIBLE);
@@ -608,22 +610,22 @@ public class ViewS7 extends AppView {
 		
 		// The double choice marker is drawn in statuses 7 and 8, and in status 2 only when
 		// numberOfDoubles is not negative.
-		if ((DataS7.stage1.gameStatus == 7 
-		  || DataS7.stage1.gameStatus == 8 
-		  || DataS7.stage1.gameStatus == 2) 
-		  && (DataS7.stage1.gameStatus != 2
+		if ((DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE 
+		  || DataS7.stage1.gameStatus == TypeGameStatus.WIN_DOUBLE 
+		  || DataS7.stage1.gameStatus == TypeGameStatus.LOOSE) 
+		  && (DataS7.stage1.gameStatus != TypeGameStatus.LOOSE
 			|| DataS7. stage1.numberOfDoubles >= 0)
 		   ) {
 			drawDoubleChoice(doubleChoice);
 		}
 		
 		if (!timeline.animIntermezzo.isActive) {
-			if ((DataS7.stage1.gameStatus == 3 ||
-			  DataS7.stage1.gameStatus == 8		  
-			 || DataS7.stage1.gameStatus == 4	  
-			 || DataS7.stage1.gameStatus == 5     
+			if ((DataS7.stage1.gameStatus == TypeGameStatus.ROUND_2_WIN ||
+			  DataS7.stage1.gameStatus == TypeGameStatus.WIN_DOUBLE		  
+			 || DataS7.stage1.gameStatus == TypeGameStatus.REQUEST_COLLECT	  
+			 || DataS7.stage1.gameStatus == TypeGameStatus.REQUEST_DOUBLE     
 			   ) &&	DataS7.stage1.winPoints > 0 && timeline.animAddCards.isDone) {
-				drawLabel(timeline.animLabel.getPosition(), DataS7.winType,	DataS7.stage1.gameStatus == 8);
+				drawLabel(timeline.animLabel.getPosition(), DataS7.winType,	DataS7.stage1.gameStatus == TypeGameStatus.WIN_DOUBLE);
 				if (timeline.animLabel.isPopupEnabled) {
 					drawDoubleCollect(timeline.animPopupButtons.isPressed,timeline.animPopupButtons.isLuminous,
 							timeline.animPopupButtons.isTryDouble,timeline.animPopupButtons.isCollect);
@@ -641,13 +643,13 @@ public class ViewS7 extends AppView {
 				}
 			}
 
-			if (DataS7.stage1.gameStatus == 1) {
+			if (DataS7.stage1.gameStatus == TypeGameStatus.ROUND_1) {
 				drawInlineHelpChangeCards();
 			}
-			if (DataS7.stage1.gameStatus == 7 
-			  || DataS7.stage1.gameStatus == 8 
-			  || DataS7.stage1.gameStatus == 2) {
-				if (DataS7.stage1.gameStatus == 7) {
+			if (DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE 
+			  || DataS7.stage1.gameStatus == TypeGameStatus.WIN_DOUBLE 
+			  || DataS7.stage1.gameStatus == TypeGameStatus.LOOSE) {
+				if (DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE) {
 					drawInlineHelpChooseCard();
 				}
 			}
@@ -674,7 +676,7 @@ public class ViewS7 extends AppView {
 
 	@Override
 	public int getScreenOrientation() {
-		return 2;
+		return ActivityInfo.SCREEN_ORIENTATION_USER;
 	}
 	
 	public RelativeLayout relativeLayout;
@@ -886,7 +888,7 @@ public class ViewS7 extends AppView {
 	private void drawCards(int[] gameState, int cardIndex, int[] choices, TypeCardDraw typeCardDraw) {
 		// While the intermezzo runs, except in status 7, its card flags replace the caller's mask.
 		// 1 means the card is drawn face down.
-		if (timeline.animIntermezzo.isActive && DataS7.stage1.gameStatus != 7) {
+		if (timeline.animIntermezzo.isActive && DataS7.stage1.gameStatus != TypeGameStatus.TRY_DOUBLE) {
 			choices = new int[5];
 			for (int i=0; i<5; i++) {
 				choices[i] = timeline.animIntermezzo.cards[i]?1:0;	
@@ -1013,7 +1015,7 @@ public class ViewS7 extends AppView {
 		if (timeline.animIntermezzo.isActive) {
 			// Marker index 0 is never drawn. The intermezzo position, like doubleChoice, selects
 			// seven rects 1..4.
-			if (DataS7.stage1.gameStatus == 7 && timeline.animIntermezzo.pos>0) {
+			if (DataS7.stage1.gameStatus == TypeGameStatus.TRY_DOUBLE && timeline.animIntermezzo.pos>0) {
 				canvas.drawBitmap(mapBitmap.get(MapKey.seven), null, mapRects.get(MapKey.seven)[timeline.animIntermezzo.pos], paint);
 			}
 		} else if (doubleChoice>0) {
