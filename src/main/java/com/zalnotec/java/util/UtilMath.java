@@ -31,8 +31,7 @@ public class UtilMath {
 	 * throw.
 	 */
 	public static int getRndChoice(int rangeFrom, int rangeTo){
-		int ret = RNGGeneratorID.nextInt(rangeTo-rangeFrom+1) + rangeFrom;
-		return ret;
+		return RNGGeneratorID.nextInt(rangeTo-rangeFrom+1) + rangeFrom;
 	}
 	
 	public static int getRndChoice(int rangeFrom, int rangeTo,TreeSet<Integer> treeSetExclusion1,TreeSet<Integer> treeSetExclusion2){

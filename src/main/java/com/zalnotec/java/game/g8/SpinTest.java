@@ -74,7 +74,7 @@ public class SpinTest {
     // loop pass lowers it to -1, so the run opens with a paid spin.
     long freeSpinsInRow = 0;
     // the array of bet points for each payline
-    int paylineBetPoints[] = new int[8];
+    int paylineBetPoints[] = new int[TypeWin.NUM_OF_PAYLINES];
     long balancePointsAll = 0;
     long jackpot = 2000L;
 
@@ -166,7 +166,7 @@ public class SpinTest {
     long allWinCombsFree = 0;
     // Indexed by payline number 1..8, and slot 0 stays unused. Payouts are stored under
     // winInfo.paylineNumber, while bets are read at paylineNumber - 1.
-    long winPaylines[] = new long[8 + 1];
+    long winPaylines[] = new long[TypeWin.NUM_OF_PAYLINES + 1];
     long allWins = 0;
     long allFreeWins = 0;
     long allPayedWins = 0;
@@ -334,7 +334,7 @@ public class SpinTest {
     sb.append("==================================\n");
 
     sb.append("\nPAYLINE PAYOUTS (without Jackpot):\n");
-    for (int iPaywayPresent = 1; iPaywayPresent <= 8; iPaywayPresent++) {
+    for (int iPaywayPresent = 1; iPaywayPresent <= TypeWin.NUM_OF_PAYLINES; iPaywayPresent++) {
       // Each payline's share of allWins. With no wins at all the ratio is 0/0 and prints NaN.
       sb.append("PL ").append(iPaywayPresent).append(" (points): ").append(winPaylines[iPaywayPresent]).append("  (")
           .append(roundNum(winPaylines[iPaywayPresent] * 100.0 / allWins)).append("%)").append("\n");
@@ -426,7 +426,7 @@ public class SpinTest {
     // int range.
     sb.append("\nBALANCE (points): ").append(balancePointsAll).append("\n");
     // total bet is bet per spin * number of payed spins
-    long betPoints = (1L * iSpnPayed
+    long betPoints = (iSpnPayed
         * (paylineBetPoints[0] + paylineBetPoints[1] + paylineBetPoints[2] + paylineBetPoints[3]
             + paylineBetPoints[4] + paylineBetPoints[5] + paylineBetPoints[6] + paylineBetPoints[7]));
 
@@ -476,6 +476,6 @@ public class SpinTest {
     testSpin(args);
     long finish = System.currentTimeMillis();
     // Shown in whole seconds, truncated: 2,999 ms shows as 2.
-    System.out.println("\n[Test time: " + (int) ((finish - start) / 1000) + " seconds]");
+    System.out.println("\n[Test time: " + ((finish - start) / 1000) + " seconds]");
   }
 }

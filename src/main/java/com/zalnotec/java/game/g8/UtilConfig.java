@@ -78,7 +78,7 @@ public class UtilConfig {
           new IllegalStateException());
     } else {
       // Payline numbers are 1-based here.
-      for (int i = 1; i <= 8; i++) {
+      for (int i = 1; i <= TypeWin.NUM_OF_PAYLINES; i++) {
         sb.append("\nPayline number ");
         sb.append(i);
         sb.append(":\n");

@@ -28,10 +28,10 @@ public class UtilWin {
 
         if (Config.VALID) {
 
-            for (TypeWin symbol : TypeWin.values()) {
-                if (symbol.winProbability.compareTo(BigDecimal.ZERO) > 0) {
+            for (TypeWin win : TypeWin.values()) {
+                if (win.winProbability.compareTo(BigDecimal.ZERO) > 0) {
 
-                    bounds.put(symbol, symbol.winProbability);
+                    bounds.put(win, win.winProbability);
                 }
             }
 
@@ -47,11 +47,11 @@ public class UtilWin {
                 MAXINUM = SUM;
             }
 
-            for (TypeWin symbol : TypeWin.values()) {
+            for (TypeWin win : TypeWin.values()) {
 
-                if (symbol.winProbability.compareTo(BigDecimal.ZERO) > 0 && symbol.isFreeSpin) {
+                if (win.winProbability.compareTo(BigDecimal.ZERO) > 0 && win.isFreeSpin) {
 
-                    boundsFreeSpin.put(symbol, symbol.winProbability);
+                    boundsFreeSpin.put(win, win.winProbability);
                 }
             }
 

@@ -40,9 +40,7 @@ public class UtilDeck {
                     break;
                 }
 
-                TypeCard tc = new TypeCard(cardName, t);
-
-                deck.add(tc);
+                deck.add(new TypeCard(cardName, t));
             }
 
         }

@@ -88,7 +88,7 @@ public class WinCalc {
     // count equal card values; returns {4, 1} for four of a kind, {3, 2} for
     // full house, {2, 2} for two pairs, {3, 1} for three of a kind, {2, 1} for
     // one pair and {1, 1} otherwise
-    private static int[] checkKindsOfCardsX(TypeCard[] refCards) {
+    private static int[] checkKindsOfCards(TypeCard[] refCards) {
 
         Map<Character, Integer> tm = new TreeMap<Character, Integer>();
 
@@ -258,7 +258,7 @@ public class WinCalc {
                 }
 
                 // check 4 of a kind
-                int[] curKind = checkKindsOfCardsX(getCardsWithout7s(fiveCards));
+                int[] curKind = checkKindsOfCards(getCardsWithout7s(fiveCards));
 
                 if (curKind[0] == 4 ||
 
@@ -273,7 +273,7 @@ public class WinCalc {
                 } else {
 
                     // check full house
-                    curKind = checkKindsOfCardsX(getCardsWithout7s(fiveCards));
+                    curKind = checkKindsOfCards(getCardsWithout7s(fiveCards));
 
                     if (curKind[0] == 3 && curKind[1] == 2 ||
 
@@ -315,7 +315,7 @@ public class WinCalc {
                             } else {
 
                                 // check 3 of a kind
-                                curKind = checkKindsOfCardsX(getCardsWithout7s(fiveCards));
+                                curKind = checkKindsOfCards(getCardsWithout7s(fiveCards));
 
                                 if (curKind[0] == 3 ||
 

@@ -18,15 +18,15 @@ public class WinCalcTest
 		if ( !Config.VALID ) { System.out.println("Error in config!"); }
 		else
 		{
-			DealDrawState win = new DealDrawState();
+			DealDrawState state = new DealDrawState();
 			// The caller's array itself is stored, not a copy. Callers refill that same array only
 			// after this call has scored and printed it.
-			win.refTenCards = cards;
-			WinCalc.calcWinCombination( win );
+			state.refTenCards = cards;
+			WinCalc.calcWinCombination( state );
 
 			final StringBuilder msg = new StringBuilder();
 			// For the first hand in NATURAL_ROYAL_FLUSH this builds "A(c) K(c) Q(c) J(c) #(c) = "
-			// followed by win.win.
+			// followed by state.win.
 			for ( int i = 0; i < 5; i++ )
 			{
 				msg.append( cards[i].getValue() );
@@ -44,7 +44,7 @@ public class WinCalcTest
 				
 				msg.append( ") " );
 			}
-			msg.append( "= " + win.win );
+			msg.append( "= " + state.win );
 			System.out.println( msg );
 		}
 	}
