@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Free credit (job 6): the daily alarm that the app schedules credits the days since the last
+ * Free credit: the daily alarm that the app schedules credits the days since the last
  * claim, then tells the user by toast or notification; a boot re-arms the alarm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Start, menu and buy credit (jobs 1 to 3), through MainActivity as it runs.
+ * Start, menu and buy credit, through MainActivity as it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h640dp-mdpi")

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Persistence (job 8): what a Golden8 spin and a Striking7 deal store is what the app shows after
+ * Persistence: what a Golden8 spin and a Striking7 deal store is what the app shows after
  * a restart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The console programs (jobs 9 and 10) on a plain JVM.
+ * The console programs on a plain JVM.
  */
 public class ConsoleProgramsTest {
   private final PrintStream out = System.out, err = System.err;
