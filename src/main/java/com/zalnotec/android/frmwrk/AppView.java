@@ -32,7 +32,6 @@ abstract public class AppView extends View {
 	protected boolean isViewLoose;
 	public boolean isViewDrawSureStarted;
 
-
 	private long iViewDraw;
 
 	private long lastDrawTime;

@@ -10,8 +10,8 @@ import com.zalnotec.android.main.MainActivity;
 import com.zalnotec.android.pbc.GameS7withPBC;
 import com.zalnotec.config.ZalnotecSystemConfig;
 import com.zalnotec.java.game.s7.DealDrawState;
-import com.zalnotec.java.game.s7.TypeGameStatus;
 import com.zalnotec.java.game.s7.TypeCard;
+import com.zalnotec.java.game.s7.TypeGameStatus;
 import com.zalnotec.java.game.s7.TypeWin;
 
 /**

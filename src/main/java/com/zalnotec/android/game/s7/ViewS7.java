@@ -25,8 +25,8 @@ import com.zalnotec.android.frmwrk.UtilView;
 import com.zalnotec.android.main.Data;
 import com.zalnotec.android.main.MainActivity;
 import com.zalnotec.android.menu.ViewMenu;
-import com.zalnotec.java.game.s7.TypeWin;
 import com.zalnotec.java.game.s7.TypeGameStatus;
+import com.zalnotec.java.game.s7.TypeWin;
 
 import java.util.HashMap;
 import java.util.Map;
